@@ -39,11 +39,7 @@ public class Launcher {
         String tap = System.getProperty("tap");
         if (tap != null) {
             RecyclerView list = activity.findViewById(R.id.list);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (((TextView) list.getChildAt(i)).getText().toString().equals(tap)) {
-                    list.getChildAt(i).performClick();
-                }
-            }
+            list.getChildAt(MainActivityTest.rows(activity).indexOf(tap)).performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             Class<? extends Activity> opened = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity next = Robolectric.buildActivity(opened, intent).setup().get();

@@ -69,10 +69,15 @@ public class MainActivityTest {
         server.shutdown();
     }
 
+    /** Points the Firestore stand-in at a file holding json, or at no file when json is null. */
     static void store(String json) throws Exception {
         File file = File.createTempFile("firestore", ".json");
-        Files.write(file.toPath(), json == null ? new byte[0] : json.getBytes());
-        System.setProperty("firestore.file", json == null ? file.getPath() + ".missing" : file.getPath());
+        if (json == null) {
+            file.delete();
+        } else {
+            Files.write(file.toPath(), json.getBytes());
+        }
+        System.setProperty("firestore.file", file.getPath());
     }
 
     /** Starts MainActivity and runs the main looper until the loading dialog is gone. */
