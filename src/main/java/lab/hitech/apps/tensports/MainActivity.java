@@ -46,6 +46,7 @@ public class MainActivity extends AppCompatActivity {
     KProgressHUD loading;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
+    boolean adsSetUp;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,6 +80,8 @@ public class MainActivity extends AppCompatActivity {
                 // Every event's channels are merged into one flat list. The adapter holds this
                 // same list instance, so adding items and then notifying refreshes the screen
                 // without a new adapter.
+                // An error status has no body, and then no channels are added.
+                if(response.body()!=null)
                 for(ResponseModelForService.Event events: response.body().getEvents()){
                     channels.addAll(events.getChannels());
 
@@ -152,8 +155,8 @@ public class MainActivity extends AppCompatActivity {
                         else {
 
                             // This branch logs "TASK_COMPLETE" with status "No" before falling
-                            // back. The failure listener below applies the same fallbacks without
-                            // logging.
+                            // back. The failure listener below, which runs after this one, then
+                            // finds the ads set up and skips its copy of the fallbacks.
                             Bundle params = new Bundle();
                             params.putString("status", "No");
                             FirebaseAnalytics.getInstance(MainActivity.this).logEvent("TASK_COMPLETE", params);
@@ -193,6 +196,7 @@ public class MainActivity extends AppCompatActivity {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        if(adsSetUp) return;
                         if(pref.getBoolean("ad",false)) {
 
                             AppConstants.Interstitial1 = pref.getString("Interstitial1", "");
@@ -229,6 +233,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void setUpAds()
     {
+        adsSetUp = true;
         AdView ad=new AdView(MainActivity.this);
         ad.setAdUnitId(AppConstants.bannerID1);
         ad.setAdSize(AdSize.SMART_BANNER);

@@ -266,6 +266,7 @@ public class PlayerActivity extends AppCompatActivity implements OnPreparedListe
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }

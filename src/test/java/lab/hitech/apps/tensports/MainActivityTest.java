@@ -55,7 +55,8 @@ public class MainActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(EVENTS);
+                return request.getPath().startsWith("/events") ? new MockResponse().setBody(EVENTS)
+                        : new MockResponse().setResponseCode(404);
             }
         });
         server.start();
@@ -123,6 +124,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void errorStatusDismissesLoading() throws Exception {
+        AppConstants.baseUrl = server.url("/gone/").toString();
+        MainActivity activity = launch();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(rows(activity).isEmpty());
+    }
+
+    @Test
     public void tappingRowOpensPlayerOrNoContent() throws Exception {
         MainActivity activity = launch();
         RecyclerView list = activity.findViewById(R.id.list);
@@ -160,6 +169,7 @@ public class MainActivityTest {
         store(null);
         MainActivity activity = launch();
         assertEquals(activity.getString(R.string.banner_ad_unit_id), banner(activity, R.id.adView1));
+        assertEquals(1, ((FrameLayout) activity.findViewById(R.id.adView2)).getChildCount());
         assertEquals(activity.getString(R.string.fb_ad_id), AppConstants.FBAdID);
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.startsWith("TASK_COMPLETE Bundle[{status=No}]"));
 
