@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
         list.setAdapter(adapter);
         // The second argument is decrypted for every request. With decryptOrNull, a failed
         // decryption passes null here instead of throwing.
-        Call<ResponseModelForService> call= WebServiceFactory.getInstanceSports().getEvents(AppConstants.fallbackLimit, Encryption.getDefault(AppConstants.sessionToken,AppConstants.pushApiKey,new byte[16]).decryptOrNull(AppConstants.streamKeySecondary),"1.0.3");
+        Call<ResponseModelForService> call= WebServiceFactory.getInstanceSports().getEvents(AppConstants.eventLimit, Encryption.getDefault(AppConstants.encryptionKey,AppConstants.encryptionSalt,new byte[16]).decryptOrNull(AppConstants.encryptedApiKey),"1.0.3");
         call.enqueue(new Callback<ResponseModelForService>() {
             @Override
             public void onResponse(Call<ResponseModelForService> call, Response<ResponseModelForService> response) {

@@ -111,7 +111,7 @@ public class MainActivityTest {
         MainActivity activity = launch();
         assertEquals(List.of("One", "Two", "Three"), rows(activity));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("/events?limit=" + AppConstants.fallbackLimit + "&version=1.0.3", server.takeRequest().getPath());
+        assertEquals("/events?limit=" + AppConstants.eventLimit + "&version=1.0.3", server.takeRequest().getPath());
     }
 
     @Test

@@ -3,12 +3,12 @@ package lab.hitech.apps.tensports.Utils;
 public class AppConstants {
     // The events web service; the stand-in server in stubs/ listens here on this machine.
     public static String baseUrl = "http://127.0.0.1:8089/";
-    public static int fallbackLimit = 10;
+    public static int eventLimit = 10;
 
-    // Opaque placeholders for the hidden service key: its key, salt and encrypted value.
-    public static String sessionToken = "session-token-placeholder";
-    public static String pushApiKey = "push-api-key-placeholder";
-    public static String streamKeySecondary = "stream-key-placeholder";
+    // Placeholders for the hidden service key: the decryption key, salt and encrypted value.
+    public static String encryptionKey = "key-placeholder";
+    public static String encryptionSalt = "salt-placeholder";
+    public static String encryptedApiKey = "api-key-placeholder";
 
     // Ad ids, set from Firestore, the cache or the bundled resources by MainActivity.
     public static String Interstitial1 = "";
