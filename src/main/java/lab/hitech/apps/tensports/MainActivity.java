@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
         ad1=findViewById(R.id.adView1);
         ad2=findViewById(R.id.adView2);
 
-        pref=getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref=getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
          editor=pref.edit();
         loading = KProgressHUD.create(MainActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -82,8 +82,8 @@ public class MainActivity extends AppCompatActivity {
                 // without a new adapter.
                 // An error status has no body, and then no channels are added.
                 if(response.body()!=null)
-                for(ResponseModelForService.Event events: response.body().getEvents()){
-                    channels.addAll(events.getChannels());
+                for(ResponseModelForService.Event event: response.body().getEvents()){
+                    channels.addAll(event.getChannels());
 
                 }
                 adapter.notifyDataSetChanged();
@@ -279,11 +279,10 @@ public class MainActivity extends AppCompatActivity {
      * input is encoded with the platform default charset.
      */
     public static final String md5Hex(String plainText) {
-        final String MD5 = "MD5";
         try {
             // Create MD5 Hash
             MessageDigest digest = java.security.MessageDigest
-                    .getInstance(MD5);
+                    .getInstance("MD5");
             digest.update(plainText.getBytes());
             byte messageDigest[] = digest.digest();
 
