@@ -49,7 +49,6 @@ public class PlayerActivity extends AppCompatActivity implements OnPreparedListe
 
         video_view=findViewById(R.id.video_view);
         ad=findViewById(R.id.adView);
-        mHandler = new Handler();
         setUpPlayer();
         setUpAds();
 
